@@ -99,9 +99,10 @@ public class VerticalTextViewTest {
         Bitmap expected = Bitmap.createBitmap(actual.getWidth(), actual.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(expected);
+        Paint paint = textPaint(textSize);
         for (int i = 0; i < count; i++) {
             canvas.drawText("H", i < 11 ? x1 : x2, charY(i, textSize, paddingTop, verticalSpace,
-                    secondLineHeaderSpace, headerOffset), textPaint(textSize));
+                    secondLineHeaderSpace, headerOffset), paint);
         }
         int inked = 0;
         for (int x = 0; x < actual.getWidth(); x++) {
