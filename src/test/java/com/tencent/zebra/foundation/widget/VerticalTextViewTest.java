@@ -58,8 +58,8 @@ public class VerticalTextViewTest {
         return bitmap;
     }
 
-    private VerticalTextView textView(String text) {
-        VerticalTextView view = new VerticalTextView(context);
+    private VerticalTextView textView(AttributeSet attrs, String text) {
+        VerticalTextView view = new VerticalTextView(context, attrs);
         view.setTypeface(Typeface.DEFAULT);
         view.setTextColor(TEXT);
         view.setVerticalText(text);
@@ -167,10 +167,7 @@ public class VerticalTextViewTest {
                 .addAttribute(R.attr.rightStartXOffset, "1px")
                 .addAttribute(R.attr.headerOffset, "5px")
                 .build();
-        VerticalTextView styled = new VerticalTextView(context, attrs);
-        styled.setTypeface(Typeface.DEFAULT);
-        styled.setTextColor(TEXT);
-        styled.setVerticalText("HHHHHHHHHHHH");
+        VerticalTextView styled = textView(attrs, "HHHHHHHHHHHH");
         Bitmap bitmap = draw(styled);
         assertEquals(150, bitmap.getWidth());
         assertEquals(500, bitmap.getHeight());
@@ -235,7 +232,7 @@ public class VerticalTextViewTest {
 
     @Test
     public void rightToLeftDrawsTwoColumnsBetweenTheBrackets() {
-        VerticalTextView view = textView(FOURTEEN);
+        VerticalTextView view = textView(null, FOURTEEN);
         Bitmap bitmap = draw(view);
         float fh = fontHeight(20);
         // Defaults: width 120, paddings 10, leftStartXOffset 5, horizontalSpace 8, textSize 20.
@@ -249,7 +246,7 @@ public class VerticalTextViewTest {
 
     @Test
     public void lineOrientationByName() {
-        VerticalTextView view = textView(FOURTEEN);
+        VerticalTextView view = textView(null, FOURTEEN);
         view.setImage(folder.getRoot().getPath(), "none.png");
         view.setLineOrientation("leftToRight");
         view.setLineOrientation("upward");
@@ -264,7 +261,7 @@ public class VerticalTextViewTest {
 
     @Test
     public void aFolderWithNoBracketsStillDrawsTheText() {
-        VerticalTextView view = textView(FOURTEEN);
+        VerticalTextView view = textView(null, FOURTEEN);
         view.setImage(folder.getRoot().getPath(), "none.png");
         Bitmap bitmap = draw(view);
         float fh = fontHeight(20);
@@ -278,7 +275,7 @@ public class VerticalTextViewTest {
 
     @Test
     public void shadowSurvivesTheResetUnlessItsRadiusIsZero() {
-        VerticalTextView view = textView("H");
+        VerticalTextView view = textView(null, "H");
         view.setImage(folder.getRoot().getPath(), "none.png");
         view.setShadow(1, -40, 0, Color.RED);
         // The character stands at x = 120 - 10 - fh - 5, about 78, and its shadow 40px left of it.
