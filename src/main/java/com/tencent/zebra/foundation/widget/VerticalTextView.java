@@ -31,12 +31,13 @@ import java.io.InputStream;
 public class VerticalTextView extends View {
     private final static String TAG = "VerticalTextView";
     /**
-     * Modulus for the row index in the second column: row = (index - 11) % 14, so index 25 lands
-     * on the same row as index 11.
+     * Modulus for the row index in the second column: row = (index - charsPerColumn) % 14, so with
+     * the default 11, index 25 lands on the same row as index 11.
      */
     private final static int MAX_CHARS_WRAP = 14;
     /**
-     * layoutChar puts indices 0 to 10 in the first column and every later index in the second.
+     * Starting charsPerColumn: layoutChar puts indices 0 to 10 in the first column and every
+     * later index in the second.
      */
     private final static int DEFAULT_CHARS_PER_LINE = 11;
     private final static int DEFAULT_CHARS_PER_LINE_ALT = 11;
@@ -490,14 +491,14 @@ public class VerticalTextView extends View {
                 // The first column's x is viewWidth - paddingRight - fontHeight -
                 // leftStartXOffset, for example 200 - 10 - 20 - 5 = 165. The ternary below is
                 // always false in this branch, so secondLineHeaderSpace is not added.
-                if (charIndex < DEFAULT_CHARS_PER_LINE) {
+                if (charIndex < this.charsPerColumn) {
                     this.charX = this.viewWidth - this.paddingRight
                             - (0 + 1) * fontHeight - this.leftStartXOffset;
-                    this.charY = (charIndex + 1 > DEFAULT_CHARS_PER_LINE ? this.secondLineHeaderSpace : 0)
+                    this.charY = (charIndex + 1 > this.charsPerColumn ? this.secondLineHeaderSpace : 0)
                             + (fontHeight
                             + (this.paddingTop + this.textStartOffset
                             + this.verticalSpace + (fontHeight + this.verticalSpace)
-                            * (charIndex % DEFAULT_CHARS_PER_LINE)))
+                            * (charIndex % this.charsPerColumn)))
                             + this.headerOffset;
                 } else {
                     // The second column sits 2 * (horizontalSpace + fontHeight) in from the right
@@ -508,25 +509,25 @@ public class VerticalTextView extends View {
                             - this.paddingRight
                             - (this.horizontalSpace + fontHeight) * 2
                             - this.leftStartXOffset;
-                    this.charY = (charIndex + 1 > DEFAULT_CHARS_PER_LINE ? this.secondLineHeaderSpace : 0)
+                    this.charY = (charIndex + 1 > this.charsPerColumn ? this.secondLineHeaderSpace : 0)
                             + (fontHeight
                             + (this.paddingTop + this.textStartOffset
                             + this.verticalSpace + (fontHeight + this.verticalSpace)
-                            * ((charIndex - DEFAULT_CHARS_PER_LINE) % MAX_CHARS_WRAP)))
+                            * ((charIndex - this.charsPerColumn) % MAX_CHARS_WRAP)))
                             + this.headerOffset;
                 }
                 break;
             case leftToRight:
-                // The first column starts at paddingLeft + rightStartXOffset. Here charIndex % 14
-                // equals charIndex, because charIndex is below 11.
-                if (charIndex < DEFAULT_CHARS_PER_LINE) {
+                // The first column starts at paddingLeft + rightStartXOffset. Here charIndex %
+                // charsPerColumn equals charIndex, because charIndex is below charsPerColumn.
+                if (charIndex < this.charsPerColumn) {
                     this.charX = this.paddingLeft + 0
                             * fontHeight + this.rightStartXOffset;
-                    this.charY = (charIndex + 1 > DEFAULT_CHARS_PER_LINE ? this.secondLineHeaderSpace : 0)
+                    this.charY = (charIndex + 1 > this.charsPerColumn ? this.secondLineHeaderSpace : 0)
                             + (fontHeight
                             + (this.paddingTop + this.textStartOffset
                             + this.verticalSpace + (fontHeight + this.verticalSpace)
-                            * (charIndex % MAX_CHARS_WRAP)))
+                            * (charIndex % this.charsPerColumn)))
                             + this.headerOffset;
                 } else {
                     // The second column is one step of horizontalSpace + fontHeight to the right
@@ -534,36 +535,36 @@ public class VerticalTextView extends View {
                     this.charX = this.paddingLeft
                             + (1 * (this.horizontalSpace + fontHeight))
                             + this.rightStartXOffset;
-                    this.charY = (charIndex + 1 > DEFAULT_CHARS_PER_LINE ? this.secondLineHeaderSpace : 0)
+                    this.charY = (charIndex + 1 > this.charsPerColumn ? this.secondLineHeaderSpace : 0)
                             + (fontHeight
                             + (this.paddingTop + this.textStartOffset
                             + this.verticalSpace + (fontHeight + this.verticalSpace)
-                            * ((charIndex - DEFAULT_CHARS_PER_LINE) % MAX_CHARS_WRAP)))
+                            * ((charIndex - this.charsPerColumn) % MAX_CHARS_WRAP)))
                             + this.headerOffset;
                 }
                 break;
 
             // Gives the same positions as rightToLeft.
             default:
-                if (charIndex < DEFAULT_CHARS_PER_LINE) {
+                if (charIndex < this.charsPerColumn) {
                     this.charX = this.viewWidth - this.paddingRight
                             - (0 + 1) * fontHeight - this.leftStartXOffset;
-                    this.charY = (charIndex + 1 > DEFAULT_CHARS_PER_LINE ? this.secondLineHeaderSpace : 0)
+                    this.charY = (charIndex + 1 > this.charsPerColumn ? this.secondLineHeaderSpace : 0)
                             + (fontHeight
                             + (this.paddingTop + this.textStartOffset
                             + this.verticalSpace + (fontHeight + this.verticalSpace)
-                            * (charIndex % DEFAULT_CHARS_PER_LINE)))
+                            * (charIndex % this.charsPerColumn)))
                             + this.headerOffset;
                 } else {
                     this.charX = this.viewWidth
                             - this.paddingRight
                             - (this.horizontalSpace + fontHeight) * 2
                             - this.leftStartXOffset;
-                    this.charY = (charIndex + 1 > DEFAULT_CHARS_PER_LINE ? this.secondLineHeaderSpace : 0)
+                    this.charY = (charIndex + 1 > this.charsPerColumn ? this.secondLineHeaderSpace : 0)
                             + (fontHeight
                             + (this.paddingTop + this.textStartOffset
                             + this.verticalSpace + (fontHeight + this.verticalSpace)
-                            * ((charIndex - DEFAULT_CHARS_PER_LINE) % MAX_CHARS_WRAP)))
+                            * ((charIndex - this.charsPerColumn) % MAX_CHARS_WRAP)))
                             + this.headerOffset;
                 }
                 break;

@@ -81,19 +81,21 @@ public class VerticalTextViewTest {
     }
 
     /** The baseline y that layoutChar's comments give for index i. */
-    private static float charY(int i, float textSize, float paddingTop, float verticalSpace,
-                               float secondLineHeaderSpace, float headerOffset) {
+    private static float charY(int i, int perColumn, float textSize, float paddingTop,
+                               float verticalSpace, float secondLineHeaderSpace,
+                               float headerOffset) {
         float fontHeight = fontHeight(textSize);
-        int row = i < 11 ? i : (i - 11) % 14;
-        return (i < 11 ? 0 : secondLineHeaderSpace) + fontHeight + paddingTop + 14 + verticalSpace
-                + (fontHeight + verticalSpace) * row + headerOffset;
+        int row = i < perColumn ? i : (i - perColumn) % 14;
+        return (i < perColumn ? 0 : secondLineHeaderSpace) + fontHeight + paddingTop + 14
+                + verticalSpace + (fontHeight + verticalSpace) * row + headerOffset;
     }
 
     /**
      * Asserts that the pixels in the text colour are exactly those of the text drawn at x1 for
-     * indices 0 to 10, at x2 after them, and at charY.
+     * the first perColumn indices, at x2 after them, and at charY.
      */
-    private static void assertText(Bitmap actual, int count, float textSize, float x1, float x2,
+    private static void assertText(Bitmap actual, int count, int perColumn, float textSize,
+                                   float x1, float x2,
                                    float paddingTop, float verticalSpace,
                                    float secondLineHeaderSpace, float headerOffset) {
         Bitmap expected = Bitmap.createBitmap(actual.getWidth(), actual.getHeight(),
@@ -101,8 +103,8 @@ public class VerticalTextViewTest {
         Canvas canvas = new Canvas(expected);
         Paint paint = textPaint(textSize);
         for (int i = 0; i < count; i++) {
-            canvas.drawText("H", i < 11 ? x1 : x2, charY(i, textSize, paddingTop, verticalSpace,
-                    secondLineHeaderSpace, headerOffset), paint);
+            canvas.drawText("H", i < perColumn ? x1 : x2, charY(i, perColumn, textSize,
+                    paddingTop, verticalSpace, secondLineHeaderSpace, headerOffset), paint);
         }
         int inked = 0;
         for (int x = 0; x < actual.getWidth(); x++) {
@@ -172,9 +174,9 @@ public class VerticalTextViewTest {
         assertEquals(150, bitmap.getWidth());
         assertEquals(500, bitmap.getHeight());
         float fh = fontHeight(30);
-        assertText(bitmap, 12, 30, 150 - 4 - fh - 2, 150 - 4 - (3 + fh) * 2 - 2, 20, 7, 9, 5);
+        assertText(bitmap, 12, 11, 30, 150 - 4 - fh - 2, 150 - 4 - (3 + fh) * 2 - 2, 20, 7, 9, 5);
         styled.setLineOrientation(VerticalTextView.LineOrientation.leftToRight);
-        assertText(draw(styled), 12, 30, 6 + 1, 6 + 1 + 3 + fh, 20, 7, 9, 5);
+        assertText(draw(styled), 12, 11, 30, 6 + 1, 6 + 1 + 3 + fh, 20, 7, 9, 5);
 
         // With no attributes, the dimens.xml defaults; rightToLeftDrawsTwoColumnsBetweenTheBrackets
         // draws the text at them.
@@ -236,12 +238,16 @@ public class VerticalTextViewTest {
         Bitmap bitmap = draw(view);
         float fh = fontHeight(20);
         // Defaults: width 120, paddings 10, leftStartXOffset 5, horizontalSpace 8, textSize 20.
-        assertText(bitmap, 14, 20, 120 - 10 - fh - 5, 120 - 10 - (8 + fh) * 2 - 5, 10, 4, 6, 0);
+        assertText(bitmap, 14, 11, 20, 120 - 10 - fh - 5, 120 - 10 - (8 + fh) * 2 - 5, 10, 4, 6, 0);
         // The 50x20 top bracket is scaled by 20 / 50 + 0.2 = 0.6 to 30x12, right edge at 120 - 10 - 5 + 2.
         assertPlaced(bitmap, TOP_BRACKET, 107 - 30, 10, 30, 12);
         // The bottom bracket hangs from the last character, index 13.
         assertPlaced(bitmap, BOTTOM_BRACKET, 120 - 10 - (8 + fh) * 2 - 5 - 20f / 80 * 19,
-                charY(13, 20, 10, 4, 6, 0) + 20f / 3, 30, 12);
+                charY(13, 11, 20, 10, 4, 6, 0) + 20f / 3, 30, 12);
+
+        view.setCharsPerColumn(5);
+        assertText(draw(view), 14, 5, 20, 120 - 10 - fh - 5, 120 - 10 - (8 + fh) * 2 - 5,
+                10, 4, 6, 0);
     }
 
     @Test
@@ -253,7 +259,12 @@ public class VerticalTextViewTest {
         assertEquals(VerticalTextView.LineOrientation.leftToRight, view.getLineOrientation());
         float fh = fontHeight(20);
         // paddingLeft 10 and rightStartXOffset 5; the second column one step of 8 + fh right.
-        assertText(draw(view), 14, 20, 15, 15 + 8 + fh, 10, 4, 6, 0);
+        assertText(draw(view), 14, 11, 20, 15, 15 + 8 + fh, 10, 4, 6, 0);
+        // 15 rows fit in the first column once the view is tall enough.
+        view.setSize(120, 480);
+        view.setCharsPerColumn(15);
+        view.setVerticalText(FOURTEEN + "HH");
+        assertText(draw(view), 16, 15, 20, 15, 15 + 8 + fh, 10, 4, 6, 0);
 
         view.setLineOrientation((String) null);
         assertEquals(VerticalTextView.LineOrientation.rightToLeft, view.getLineOrientation());
@@ -265,7 +276,7 @@ public class VerticalTextViewTest {
         view.setImage(folder.getRoot().getPath(), "none.png");
         Bitmap bitmap = draw(view);
         float fh = fontHeight(20);
-        assertText(bitmap, 14, 20, 120 - 10 - fh - 5, 120 - 10 - (8 + fh) * 2 - 5, 10, 4, 6, 0);
+        assertText(bitmap, 14, 11, 20, 120 - 10 - fh - 5, 120 - 10 - (8 + fh) * 2 - 5, 10, 4, 6, 0);
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 assertEquals(0, bitmap.getPixel(x, y) & 0xFFFF00);
