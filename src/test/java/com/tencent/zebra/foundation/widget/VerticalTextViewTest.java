@@ -238,16 +238,17 @@ public class VerticalTextViewTest {
         Bitmap bitmap = draw(view);
         float fh = fontHeight(20);
         // Defaults: width 120, paddings 10, leftStartXOffset 5, horizontalSpace 8, textSize 20.
-        assertText(bitmap, 14, 11, 20, 120 - 10 - fh - 5, 120 - 10 - (8 + fh) * 2 - 5, 10, 4, 6, 0);
+        float x1 = 120 - 10 - fh - 5;
+        float x2 = 120 - 10 - (8 + fh) * 2 - 5;
+        assertText(bitmap, 14, 11, 20, x1, x2, 10, 4, 6, 0);
         // The 50x20 top bracket is scaled by 20 / 50 + 0.2 = 0.6 to 30x12, right edge at 120 - 10 - 5 + 2.
         assertPlaced(bitmap, TOP_BRACKET, 107 - 30, 10, 30, 12);
         // The bottom bracket hangs from the last character, index 13.
-        assertPlaced(bitmap, BOTTOM_BRACKET, 120 - 10 - (8 + fh) * 2 - 5 - 20f / 80 * 19,
+        assertPlaced(bitmap, BOTTOM_BRACKET, x2 - 20f / 80 * 19,
                 charY(13, 11, 20, 10, 4, 6, 0) + 20f / 3, 30, 12);
 
         view.setCharsPerColumn(5);
-        assertText(draw(view), 14, 5, 20, 120 - 10 - fh - 5, 120 - 10 - (8 + fh) * 2 - 5,
-                10, 4, 6, 0);
+        assertText(draw(view), 14, 5, 20, x1, x2, 10, 4, 6, 0);
     }
 
     @Test
