@@ -40,7 +40,6 @@ public class VerticalTextView extends View {
      * later index in the second.
      */
     private final static int DEFAULT_CHARS_PER_LINE = 11;
-    private final static int DEFAULT_CHARS_PER_LINE_ALT = 11;
     private final static float DEFAULT_TEXT_SIZE = 14;
 
     /**
