@@ -167,9 +167,9 @@ public class VerticalTextView extends View {
         float default_vertical_text_left_start_x_offset = r.getDimension(R.dimen.vertical_text_default_left_start_x_offset);
         float default_vertical_text_right_start_x_offset = r.getDimension(R.dimen.vertical_text_default_right_start_x_offset);
         float default_vertical_text_padding_left = r.getDimension(R.dimen.vertical_text_default_padding_left);
-        float default_vertical_text_padding_t = r.getDimension(R.dimen.vertical_text_default_padding_top);
-        float default_vertical_text_padding_r = r.getDimension(R.dimen.vertical_text_default_padding_right);
-        float default_vertical_text_padding_b = r.getDimension(R.dimen.vertical_text_default_padding_bottom);
+        float default_vertical_text_padding_top = r.getDimension(R.dimen.vertical_text_default_padding_top);
+        float default_vertical_text_padding_right = r.getDimension(R.dimen.vertical_text_default_padding_right);
+        float default_vertical_text_padding_bottom = r.getDimension(R.dimen.vertical_text_default_padding_bottom);
         float default_vertical_text_header_offset = r.getDimension(R.dimen.vertical_text_default_header_offset);
 
         TypedArray typedArray = this.context.obtainStyledAttributes(attrs,
@@ -185,9 +185,9 @@ public class VerticalTextView extends View {
         this.rightStartXOffset = typedArray.getDimension(14, default_vertical_text_right_start_x_offset);
         this.headerOffset = typedArray.getDimension(15, default_vertical_text_header_offset);
         this.paddingLeft = typedArray.getDimension(7, default_vertical_text_padding_left);
-        this.paddingTop = typedArray.getDimension(8, default_vertical_text_padding_t);
-        this.paddingRight = typedArray.getDimension(9, default_vertical_text_padding_r);
-        this.paddingBottom = typedArray.getDimension(10, default_vertical_text_padding_b);
+        this.paddingTop = typedArray.getDimension(8, default_vertical_text_padding_top);
+        this.paddingRight = typedArray.getDimension(9, default_vertical_text_padding_right);
+        this.paddingBottom = typedArray.getDimension(10, default_vertical_text_padding_bottom);
         // Every read happens before recycle, because the TypedArray must not be used afterwards.
         typedArray.recycle();
     }
