@@ -259,8 +259,8 @@ public class VerticalTextView extends View {
 
     }
 
-    public void setMaxLines(int Max) {
-        this.maxLines = Max;
+    public void setMaxLines(int maxLines) {
+        this.maxLines = maxLines;
     }
 
     /**
